@@ -1,0 +1,237 @@
+package tg.server.ranking;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Message;
+import android.telephony.PhoneNumberUtils;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+
+import java.util.Map;
+import java.util.StringTokenizer;
+
+import tg.SmartRainAlarm.R;
+import tg.server.ranking.net.ConnectControler;
+import tg.server.ranking.net.HttpConnection;
+import tg.server.ranking.net.IRequestMethod;
+import tg.server.ranking.net.OnNotifyEventListener;
+import tg.server.ranking.net.Rank;
+import tg.server.ranking.net.WCEncrypt;
+
+public class RankingMain extends Activity{
+
+	ProgressDialog pd;
+	CountDownTimer cdt;
+
+	int iPoint = 0;
+
+	Map mContains;
+	Map mAddPoint;
+	Map mList;
+	Map mMyrank;
+
+	ConnectControler con1;
+	ConnectControler con2;
+	ConnectControler con3;
+	ConnectControler con4;
+
+	/**
+	 * 디코더
+	 */
+	private Rank mRank = new Rank();
+	private WCEncrypt mDecoder = new WCEncrypt();
+
+	/**
+	 * 리스너
+	 */
+	private OnNotifyEventListener onNotify = new OnNotifyEventListener() {
+		@Override
+		public void onNotify(boolean result, int mode, Object sender) {
+			// 연결 성공 시
+			if (result) {
+				isList = false;
+				switch (mode) {
+				case 4412:
+					String execute = mRank.PasingSingleValue(sender, "execute");
+					mUIHandler.sendMessage(Message.obtain(mUIHandler, mode, execute));
+					break;
+				case 4422:
+					isList = false;
+					Map map = mRank.PasingMultiValue(sender, "rank","name");
+					String rank = map.get("rank").toString();
+					String name = map.get("name").toString();
+					name = strFalseNum;
+					strTemp = name +" 님 :  "+rank +" 등";
+					mUIHandler.sendMessage(Message.obtain(mUIHandler, mode, name + " / " + rank));
+					isList = false;
+					break;
+				case 4432:
+					isList = true;
+					String strLine = "";
+					StringBuffer buffer = new StringBuffer();
+					String[][] strList = mRank.PasingStringList(sender, "name", "point");
+					
+					if(strList != null){
+						if(strList.length == 0){
+							break;
+						}
+					
+						int iRow = strList[0].length;
+						for (int i = 0; i < strList.length; i++) {
+							strLine += i+1 + "등" + "	";
+							for (int j = 0; j < iRow; j++) {
+								if(j==0){
+									String strFN = "";
+									StringTokenizer stk1 = new StringTokenizer(strList[i][j].toString(), "-");
+									strFN = strFN + stk1.nextToken();
+									String strTemp = stk1.nextToken();								
+									int iLen = strTemp.length();
+									for(int k=0;k<iLen;k++)
+										strFN = strFN +"*";
+
+									strFN = strFN +stk1.nextToken();
+
+									strLine += strFN;
+									strLine += " 	 ";
+								}else{
+									strLine += strList[i][j];
+									strLine += " 점";
+								}
+								
+							}
+							strLine += "\n";
+						}
+					}
+					strTemp = strLine;
+					mUIHandler.sendMessage(Message.obtain(mUIHandler, mode, buffer.toString()));
+					break;
+				case 4442:
+					String contains = mRank.PasingSingleValue(sender, "contains");
+					mUIHandler.sendMessage(Message.obtain(mUIHandler, mode, contains));
+					break;
+				}
+			} else {
+				switch (mode) {
+				case 4412:
+					isList = false;
+					break;
+				}
+			}
+		}
+	};
+	int iInterval = 400;
+	boolean isList = false;
+	String strTemp;
+	TextView rank_tv_myrank;
+	TextView rank_tv_list;
+	String strFalseNum = "";
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main_index);
+
+		init();
+
+		pd = ProgressDialog.show(this, "랭킹 서버 접속", "랭킹서버에 접속중입니다.\n잠시만 기다려 주세요.");
+		new Thread() {
+
+			@Override
+			public void run() {
+				mContains = mRank.contains(strID, getApplication().getPackageName());
+				mAddPoint = mRank.addPoint(strID, getApplication().getPackageName(), iPoint);
+				mList = mRank.getList(getApplication().getPackageName(), 0, 20);
+				mMyrank = mRank.getRank(strID, getApplication().getPackageName());
+
+				con1 = new ConnectControler("http://203.0.113.10/rank/rank.php", mContains,
+						IRequestMethod.METHOD.GET);
+				con1.onConnection(HttpConnection.DATA_TYPE.JSON, onNotify);
+
+				try {
+					Thread.sleep(iInterval);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+
+				con2 = new ConnectControler("http://203.0.113.10/rank/rank.php", mAddPoint, IRequestMethod.METHOD.GET);
+				con2.onConnection(HttpConnection.DATA_TYPE.JSON, onNotify);
+
+				try {
+					Thread.sleep(iInterval);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+
+				con3 = new ConnectControler("http://203.0.113.10/rank/rank.php", mList, IRequestMethod.METHOD.GET);
+				con3.onConnection(HttpConnection.DATA_TYPE.JSON, onNotify);
+
+				try {
+					Thread.sleep(iInterval);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+
+				con4 = new ConnectControler("http://203.0.113.10/rank/rank.php", mMyrank, IRequestMethod.METHOD.GET);
+				con4.onConnection(HttpConnection.DATA_TYPE.JSON, onNotify);
+				pd.dismiss();
+
+			}
+
+		}.start();
+	}
+
+	Intent _Intent;
+	String strID;
+
+	public Handler mUIHandler = new Handler() {
+
+		public void handleMessage(android.os.Message msg) {
+			if(isList)
+				rank_tv_list.setText(strTemp);
+			else
+				rank_tv_myrank.setText(strTemp);
+		}
+
+	};
+
+	private void init() {
+
+		Intent _Intent = getIntent();
+		if(_Intent != null)
+			iPoint = _Intent.getIntExtra("TOTAL", 0);
+		
+		strID = getMyPhoneNumber();
+		strFalseNum = getMyFalseNumber(strID);
+	}
+
+	
+	private String getMyFalseNumber(String strID) {
+		String strFN = "";
+		StringTokenizer stk1 = new StringTokenizer(strID, "-");
+		strFN = strFN + stk1.nextToken();
+		String strTemp = stk1.nextToken();								
+		int iLen = strTemp.length();
+		for(int k=0;k<iLen;k++)
+			strFN = strFN +"*";
+
+		strFN = strFN +stk1.nextToken();
+		
+		return strFN; 
+	}
+
+
+	private String getMyPhoneNumber() {
+		TelephonyManager systemService = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		String PhoneNumber = systemService.getLine1Number();
+
+		PhoneNumber = PhoneNumber.substring(PhoneNumber.length() - 10, PhoneNumber.length());
+		PhoneNumber = PhoneNumberUtils.formatNumber("0" + PhoneNumber);
+		
+		return PhoneNumber;
+	}
+
+}

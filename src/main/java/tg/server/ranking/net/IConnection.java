@@ -1,0 +1,5 @@
+package tg.server.ranking.net;
+
+public interface IConnection {
+	public void onConnection(OnNotifyEventListener listener);
+}

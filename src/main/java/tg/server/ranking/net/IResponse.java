@@ -1,0 +1,5 @@
+package tg.server.ranking.net;
+
+public interface IResponse {
+	public abstract void onRequest();
+}

@@ -1,0 +1,5 @@
+package tg.server.ranking.net;
+
+public interface OnNotifyEventListener{
+	public void onNotify(boolean succ, int mode, Object obj);
+}
