@@ -67,6 +67,8 @@ public final class R {
         public static final int news_tv_title=0x7f0b001c;
         public static final int option=0x7f0b000d;
         public static final int pb_tv_name=0x7f0b0002;
+        public static final int rank_tv_list=0x7f0b002e;
+        public static final int rank_tv_myrank=0x7f0b002d;
         public static final int root=0x7f0b0005;
         public static final int rowCheckBox=0x7f0b0028;
         public static final int rowImageView=0x7f0b000e;
@@ -133,6 +135,7 @@ public final class R {
         public static final int SettingWrongLocationMsg=0x7f080008;
         public static final int TTSServiceAgreeMessage=0x7f080014;
         public static final int TTSServiceAgreeTitle=0x7f080015;
+        public static final int VersionServerURL=0x7f08001f;
         public static final int action_settings=0x7f080001;
         public static final int app_name=0x7f080000;
         public static final int hello_world=0x7f080002;

@@ -17,11 +17,11 @@ import android.preference.RingtonePreference;
 import android.util.Log;
 
 import tg.SmartRainAlarm.R;
-import tg.preference.method.AutoCompliteTextViewPreference;
 import tg.preference.method.ButtonClickPreference;
 import tg.preference.method.DatePickerPreference;
 import tg.preference.method.SeekBarPreference;
-import tg.preference.method.TimePickerPreference;
+import tg.util.adapter.AutoCompliteTextViewPreference;
+import tg.util.adapter.TimePickerPreference;
 
 /**
  * Mirrors each preference into a field and shows it as that preference's summary. The change

@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 
+import tg.SmartRainAlarm.R;
 import tg.util.dataStore.DataStore;
 
 public class VersionServer {
@@ -45,7 +46,7 @@ public class VersionServer {
 		 * 1. 서버에 접속
 		 * 2. 태그 별 문자열 처리
 		***********************************************/
-		URL checkVersionURL = new URL("");  
+		URL checkVersionURL = new URL(_mContext.getString(R.string.VersionServerURL));  
 		
 		InputStream is = checkVersionURL.openStream();
 

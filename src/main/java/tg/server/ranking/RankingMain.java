@@ -134,6 +134,8 @@ public class RankingMain extends Activity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_index);
+		rank_tv_myrank = (TextView) findViewById(R.id.rank_tv_myrank);
+		rank_tv_list = (TextView) findViewById(R.id.rank_tv_list);
 
 		init();
 

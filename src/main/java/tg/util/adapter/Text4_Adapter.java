@@ -107,7 +107,7 @@ public class Text4_Adapter extends BaseAdapter implements CompoundButton.OnCheck
         {
             // Tags are parsed as ints, so a non-numeric tag throws NumberFormatException here.
             int checkedPosition = Integer.parseInt(mCheckList.get(i));
-            ListData data = null;
+            ListData data = new ListData(mData.get(checkedPosition));
             sb.append("\nPosition : " + checkedPosition);
             sb.append("\nTitle : " + data.getTitle());
             sb.append("\nSubTitle : " + data.getSubtitle());

@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 import android.preference.DialogPreference;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TimePicker;
 
 import tg.SmartRainAlarm.SRANews;
@@ -94,14 +92,11 @@ public class TimePickerPreference extends DialogPreference {
         
         if(which == DialogInterface.BUTTON_POSITIVE)
         {
-        	// Reads hour, minute and AM/PM text from the picker's child views by index (0, 2, 3).
-        	// This relies on the platform TimePicker keeping that layout, otherwise the casts
-        	// throw.
-        	m_hour = Integer.parseInt(((EditText)((LinearLayout)((LinearLayout)tp.getChildAt(0)).getChildAt(0)).getChildAt(0))
-					.getText().toString());
-        	m_min = Integer.parseInt(((EditText)((LinearLayout)((LinearLayout)tp.getChildAt(0)).getChildAt(2)).getChildAt(0))
-					.getText().toString());
-        	m_noon = ((EditText)((LinearLayout)((LinearLayout)tp.getChildAt(0)).getChildAt(3)).getChildAt(0)).getText().toString();
+        	// Reads the picker's time as the 12-hour value and the AM/PM text that the branches
+        	// below expect; the picker's own child views differ between platform versions.
+        	m_hour = tp.getCurrentHour() % 12;
+        	m_min = tp.getCurrentMinute();
+        	m_noon = (tp.getCurrentHour() >= 12) ? "오후" : "오전";
         	
             if(isChanged)
             {

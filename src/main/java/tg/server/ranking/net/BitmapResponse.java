@@ -12,6 +12,7 @@ public class BitmapResponse extends HttpResponse{
 	Thread mThread = new Thread(new Runnable() {
 		public void run() {
 			onRequest();//소켓 초기화 및 데이터를 읽어들인다.
+			mListener.onNotify(mBitmap != null, 0, mBitmap);
 		}
 	});
 	public BitmapResponse(HttpURLConnection aConnection) {
