@@ -38,6 +38,7 @@ public class StubServer {
 		System.setProperty("http.proxyPort", String.valueOf(PORT));
 		if (server != null)
 			return;
+		resetRanking();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 		server.createContext("/wid/queryDFS.jsp", ex -> send(ex, "text/xml", forecast(query(ex)).getBytes(StandardCharsets.UTF_8)));
 		server.createContext("/rank/rank.php", ex -> send(ex, "text/html", rank(query(ex)).getBytes(Charset.forName("EUC-KR"))));
@@ -47,9 +48,11 @@ public class StubServer {
 		server.start();
 	}
 
-	/** Forgets the points the ranking server was given. */
-	public static synchronized void clearRanking() {
+	/** Forgets the points the ranking server was given, back to the players of ranking.txt. */
+	public static synchronized void resetRanking() throws IOException {
 		points.clear();
+		for (String[] f : rows("ranking.txt"))
+			points.computeIfAbsent(f[0], k -> new LinkedHashMap<>()).put(f[1], Long.parseLong(f[2]));
 	}
 
 	/** The forecast XML for the grid of gridx / gridy: no data elements for an unknown grid. */
