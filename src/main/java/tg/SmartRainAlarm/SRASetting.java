@@ -386,11 +386,11 @@ public class SRASetting extends PreferenceActivity implements
 						if (glc.IsCode(strOptionalMsg) == false) {
 							toast.showToast(ds.getSettingWrongLocationMsg(),
 									Toast.LENGTH_SHORT);
-							autoTTS.setChecked(false);
 							// Unchecking here persists false and fires this handler again with
 							// AutoAlarm off, so it takes the release branch; isLocError makes that
 							// nested call skip the cancel toast once and then clears itself.
 							isLocError = true;
+							autoTTS.setChecked(false);
 							vibe.vibrate(500);
 							return;
 						}
