@@ -83,7 +83,7 @@ public class Start {
 	}
 
 	/** Runs the main looper until done holds, for at most 10 s. */
-	static void waitFor(BooleanSupplier done) {
+	public static void waitFor(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 10000;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
 			ShadowLooper.idleMainLooper();
