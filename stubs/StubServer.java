@@ -29,17 +29,22 @@ import java.util.Map;
 public class StubServer {
 	public static final int PORT = 18480;
 	static final String DATA = "stubs/data/";
-	static HttpServer server;
-	/** appid to (name to point), in the order the names came. */
-	static final Map<String, Map<String, Long>> points = new HashMap<>();
+	/**
+	 * appid to (name to point), in the order the names came. The server and this map are kept in
+	 * the system properties, so that each Robolectric sandbox in a JVM reaches the same ones.
+	 */
+	@SuppressWarnings("unchecked")
+	static final Map<String, Map<String, Long>> points =
+			(Map<String, Map<String, Long>>) System.getProperties().computeIfAbsent("stubs.points", k -> new HashMap<>());
 
 	public static synchronized void start() throws IOException {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(PORT));
-		if (server != null)
+		if (System.getProperties().get("stubs.server") != null)
 			return;
 		resetRanking();
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		System.getProperties().put("stubs.server", server);
 		server.createContext("/wid/queryDFS.jsp", ex -> send(ex, "text/xml", forecast(query(ex)).getBytes(StandardCharsets.UTF_8)));
 		server.createContext("/rank/rank.php", ex -> send(ex, "text/html", rank(query(ex)).getBytes(Charset.forName("EUC-KR"))));
 		server.createContext("/notice/notice.txt", ex -> send(ex, "text/plain", read("notice.txt").getBytes(Charset.forName("EUC-KR"))));
@@ -49,10 +54,12 @@ public class StubServer {
 	}
 
 	/** Forgets the points the ranking server was given, back to the players of ranking.txt. */
-	public static synchronized void resetRanking() throws IOException {
-		points.clear();
-		for (String[] f : rows("ranking.txt"))
-			points.computeIfAbsent(f[0], k -> new LinkedHashMap<>()).put(f[1], Long.parseLong(f[2]));
+	public static void resetRanking() throws IOException {
+		synchronized (points) {
+			points.clear();
+			for (String[] f : rows("ranking.txt"))
+				points.computeIfAbsent(f[0], k -> new LinkedHashMap<>()).put(f[1], Long.parseLong(f[2]));
+		}
 	}
 
 	/** The forecast XML for the grid of gridx / gridy: no data elements for an unknown grid. */
@@ -72,7 +79,13 @@ public class StubServer {
 	}
 
 	/** rank.php: modes contains, add, ranklist and rank, answered as {"result","mode","data":[…]}. */
-	static synchronized String rank(Map<String, String> q) {
+	static String rank(Map<String, String> q) {
+		synchronized (points) {
+			return rankLocked(q);
+		}
+	}
+
+	static String rankLocked(Map<String, String> q) {
 		String mode = String.valueOf(q.get("mode"));
 		String name = q.get("name");
 		Map<String, Long> app = points.computeIfAbsent(String.valueOf(q.get("appid")), k -> new LinkedHashMap<>());
