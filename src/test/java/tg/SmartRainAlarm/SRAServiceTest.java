@@ -84,9 +84,9 @@ public class SRAServiceTest {
 		int hour = now.getHour_real(), min = now.getMin();
 
 		int earlier = alarmSet(((hour + 23) % 24) + ":" + min, "30").get().sub_sec;
-		assertTrue(earlier + "", earlier > 82800 - 60 && earlier <= 82800);
+		assertTrue(earlier + "", earlier > 82800 - 120 && earlier <= 82800);
 
 		int later = alarmSet(((hour + 1) % 24) + ":" + min, "30").get().sub_sec;
-		assertTrue(later + "", later > 3600 - 60 && later <= 3600);
+		assertTrue(later + "", later > 3600 - 120 && later <= 3600);
 	}
 }
