@@ -45,7 +45,7 @@ public class FileProcess {
 		File f = new File(strPath);
 		if(f.isFile())
 		{
-			String str = f.toString();
+			String str = f.getName();
 			if(str.contains("."))
 			{
 				StringTokenizer stk1 = new StringTokenizer(str, ".");
@@ -102,11 +102,9 @@ public class FileProcess {
 			return strTemp;
 		}
 		
-		//확장자 문자열 제거
-		str = str.replace(strExt, "");
-		
-		//마침표를 없앤다
-		str = str.replace(".", "");
+		//확장자와 그 앞의 마침표를 제거
+		if(iExtLength > 0)
+			str = str.substring(0, str.length() - strExt.length() - 1);
 		
 		strTemp = str;
 		return strTemp;

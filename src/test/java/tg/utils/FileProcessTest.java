@@ -35,9 +35,18 @@ public class FileProcessTest {
 	}
 
 	@Test
-	public void theExtensionOfANameWithTwoDotsIsItsLastPart() throws IOException {
-		String path = tmp.newFile("a.tar.gz").getPath();
-		assertEquals(2, fp.getFileExtLength(path));
-		assertEquals("gz", fp.getFileExt(path, 2));
+	public void theExtensionIsTheNamesLastPartAndTheBareNameKeepsTheRest() throws IOException {
+		File folder = tmp.newFolder("tg.SmartRainAlarm", "files");
+		String[][] cases = {{"alarmlog", "0", "", "alarmlog"}, {"gifts.gif", "3", "gif", "gifts"},
+				{"rain.2026.12.17.txt", "3", "txt", "rain.2026.12.17"}, {"a.tar.gz", "2", "gz", "a.tar"}};
+		for (String[] c : cases) {
+			File file = new File(folder, c[0]);
+			assertTrue(file.createNewFile());
+			String path = file.getPath();
+			int length = Integer.parseInt(c[1]);
+			assertEquals(c[0], length, fp.getFileExtLength(path));
+			assertEquals(c[0], c[2], fp.getFileExt(path, length));
+			assertEquals(c[0], c[3], fp.getFileNameWithOutFileExt(path, length));
+		}
 	}
 }
