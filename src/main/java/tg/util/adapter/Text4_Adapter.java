@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -121,15 +120,11 @@ public class Text4_Adapter extends BaseAdapter implements CompoundButton.OnCheck
     {
         // 체크한 항목의 개수를 저장함
         int checkedCnt = mCheckList.size();
-        // 로케일 기준 문자열 비교
+        // 위치값을 숫자로 비교
         Comparator<String> myComparator = new Comparator<String> () {
-            // Collator uses the default locale and compares the tags as text, so "10" sorts before
-            // "9".
-            Collator   collator = Collator.getInstance();
-
             @Override
             public int compare(String object1, String object2) {
-                return collator.compare(object1, object2);
+                return Integer.parseInt(object1) - Integer.parseInt(object2);
             }
         };
         Collections.sort(mCheckList, myComparator);	// 오름차순 정렬
@@ -137,9 +132,11 @@ public class Text4_Adapter extends BaseAdapter implements CompoundButton.OnCheck
         for (int i = checkedCnt; i > 0; i--)
         {
             String item = mCheckList.get(i - 1);    // 위치값 읽어옴
+            values.remove(Integer.parseInt(item));
         }
         // 모든 작업이 끝나면 모두 삭제함
         mCheckList.clear();
+        notifyDataSetChanged();
     }
 
     // 항목의 개수를 리턴함
