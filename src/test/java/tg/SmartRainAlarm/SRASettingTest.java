@@ -13,6 +13,7 @@ import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -85,7 +86,9 @@ public class SRASettingTest {
 
 	@Test
 	public void alarmSwitchWithAnUnknownPlaceWarnsUnchecksAndVibrates() {
-		SRASetting setting = open("아틀란티스");
+		SRASetting setting = open("서울시");
+		typePlace(setting, "아틀란티스");
+		assertEquals("아틀란티스", sp.getString("UserLocation", null));
 		assertEquals("아틀란티스 : 지역명이 올바르지 않습니다. 다시 입력해주세요.", setting.actv.getSummary());
 		int sent = shadowOf(app).getBroadcastIntents().size();
 
@@ -97,6 +100,36 @@ public class SRASettingTest {
 		Start.waitFor(() -> !SRASetting.pdl_gps.isShowing());
 		for (Intent i : shadowOf(app).getBroadcastIntents().subList(sent, shadowOf(app).getBroadcastIntents().size()))
 			assertFalse(i.getAction().endsWith("_Set_TTS_Alarm"));
+	}
+
+	@Test
+	public void theManualPlaceIsTypedInItsDialogWithSuggestions() {
+		SRASetting setting = open("서울시");
+		AlertDialog dialog = tapPlace(setting);
+		AutoCompleteTextView box = find(dialog.getWindow().getDecorView(), AutoCompleteTextView.class);
+		assertEquals("서울시", box.getText().toString());
+		box.setText("대");
+		Start.waitFor(() -> box.getAdapter().getCount() == 2);
+		assertEquals("대구시 대전시", box.getAdapter().getItem(0) + " " + box.getAdapter().getItem(1));
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("서울시", sp.getString("UserLocation", null));
+
+		typePlace(setting, "대구시");
+		assertEquals("대구시", sp.getString("UserLocation", null));
+		assertEquals("수동 설정 지역 : 대구시", setting.actv.getSummary());
+	}
+
+	static AlertDialog tapPlace(SRASetting setting) {
+		setting.actv.performClick(setting.getPreferenceScreen());
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	static void typePlace(SRASetting setting, String place) {
+		AlertDialog dialog = tapPlace(setting);
+		find(dialog.getWindow().getDecorView(), AutoCompleteTextView.class).setText(place);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 	}
 
 	@Test

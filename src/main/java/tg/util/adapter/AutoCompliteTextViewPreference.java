@@ -32,10 +32,12 @@ public class AutoCompliteTextViewPreference extends EditTextPreference {
 	}
 
 	/*
-	 * EditTextPreference would add its own EditText: this one goes in its place.
+	 * EditTextPreference adds its own EditText, kept out of sight: this one stands beside it.
 	 */
 	@Override
 	protected void onBindDialogView(View view) {
+		super.onBindDialogView(view);
+		super.getEditText().setVisibility(View.GONE);
 		mEditText.setText(getText());
 		if (mEditText.getParent() != view) {
 			if (mEditText.getParent() != null)
