@@ -78,7 +78,8 @@ public class VersionServer {
 				}
 				rd.close();
 			}
-		}catch (Exception e) {
+		}finally {
+			is.close();
 		}
 
 	}

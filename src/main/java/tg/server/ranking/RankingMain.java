@@ -88,6 +88,10 @@ public class RankingMain extends Activity{
 								if(j==0){
 									String strFN = "";
 									StringTokenizer stk1 = new StringTokenizer(strList[i][j].toString(), "-");
+									if (stk1.countTokens() < 3) {
+										strLine += strList[i][j] + " 	 ";
+										continue;
+									}
 									strFN = strFN + stk1.nextToken();
 									String strTemp = stk1.nextToken();								
 									int iLen = strTemp.length();
@@ -214,6 +218,8 @@ public class RankingMain extends Activity{
 	private String getMyFalseNumber(String strID) {
 		String strFN = "";
 		StringTokenizer stk1 = new StringTokenizer(strID, "-");
+		if (stk1.countTokens() < 3)
+			return strID;
 		strFN = strFN + stk1.nextToken();
 		String strTemp = stk1.nextToken();								
 		int iLen = strTemp.length();
@@ -229,8 +235,10 @@ public class RankingMain extends Activity{
 	private String getMyPhoneNumber() {
 		TelephonyManager systemService = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		String PhoneNumber = systemService.getLine1Number();
+		if (PhoneNumber == null)
+			PhoneNumber = "";
 
-		PhoneNumber = PhoneNumber.substring(PhoneNumber.length() - 10, PhoneNumber.length());
+		PhoneNumber = PhoneNumber.substring(Math.max(PhoneNumber.length() - 10, 0), PhoneNumber.length());
 		PhoneNumber = PhoneNumberUtils.formatNumber("0" + PhoneNumber);
 		
 		return PhoneNumber;

@@ -1,8 +1,10 @@
 package tg.server.ranking;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -43,5 +45,13 @@ public class RankingMainTest {
 				+ "3등\t010***04321 \t 450 점\n4등\t011***03333 \t 120 점\n", shown[1]);
 
 		assertEquals("010***45678 님 :  1 등", play(1000)[0]);
+	}
+
+	@Test
+	public void aPhoneWithoutItsNumberIsRankedWithoutACrash() {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setLine1Number(null);
+		String[] shown = play(300);
+		assertEquals("0 님 :  3 등", shown[0]);
+		assertEquals("3등\t0 \t 300 점", shown[1].split("\n")[2]);
 	}
 }

@@ -44,7 +44,7 @@ public class JSONResponse extends HttpResponse{
 		try{
 			if(aByte.length >0){
 				String strJson = new String(aByte,"euc-kr");		
-				int nidx = strJson.indexOf("{");			
+				int nidx = Math.max(strJson.indexOf("{"), 0);			
 				int nlen = strJson.length();
 				strJson = strJson.substring(nidx,nlen);
 				

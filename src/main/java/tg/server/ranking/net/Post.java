@@ -55,6 +55,7 @@ public class Post implements IRequestMethod{
 				bos.write((URLEncoder.encode(_key, "UTF-8")+"="+URLEncoder.encode(aParam.get(_key).toString(), "UTF-8")+"&").getBytes());
 			}
 			bos.flush();
+			bos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}	

@@ -65,6 +65,8 @@ public class RankTest {
 	public void aResultOfFalseReachesTheListener() throws Exception {
 		Object[] unknown = send(rank.getRank("010-0", "app"), IRequestMethod.METHOD.GET, HttpConnection.DATA_TYPE.JSON, ConnectControler.URL);
 		assertFalse((Boolean) unknown[0]);
+		Object[] notJson = send(new HashMap(), IRequestMethod.METHOD.GET, HttpConnection.DATA_TYPE.JSON, "http://203.0.113.10/notice/notice.txt");
+		assertFalse((Boolean) notJson[0]);
 	}
 
 	@Test
