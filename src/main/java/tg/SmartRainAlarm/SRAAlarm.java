@@ -123,7 +123,7 @@ public class SRAAlarm extends Activity{
 	
 	private void Update_TextViews(){
 		sra_aa_tv2.setText(location);
-		sra_aa_tv4.setText(pop + "%");
+		if(pop != null) sra_aa_tv4.setText(pop + "%");
 	}
 
 	/**
@@ -140,20 +140,22 @@ public class SRAAlarm extends Activity{
 				if(sec >= LIMIT_THRESHORLD)
 					Exit_App();
 				
-				if((sec%5) == 0 && (sec + 2) < LIMIT_THRESHORLD)
-					vibe.vibrate(1000);
+				Vibrator v = vibe; // Exit_App clears the field on the UI thread
+				if((sec%5) == 0 && (sec + 2) < LIMIT_THRESHORLD && v != null)
+					v.vibrate(1000);
 			}
 		};
 		timer.schedule(second, 0, 1000);
 	}
 	
 	/**
-	 * This is reached from the close button, from Back and from the timer. It stops further ticks
-	 * and any vibration, broadcasts the OFF action and finishes.
+	 * This is reached from the close button, from Back and from the timer. It stops further ticks,
+	 * the timer's thread and any vibration, broadcasts the OFF action and finishes.
 	 */
 	protected void Exit_App(){
 		SRAReceiver.isOff = true;
 		second.cancel();
+		timer.cancel();
 		if(vibe != null)
 			vibe.cancel();
 		vibe = null;

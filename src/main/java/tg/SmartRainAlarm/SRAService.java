@@ -148,13 +148,15 @@ public class SRAService extends Service {
 				}
 
 				// Cancels the previous timer first, so a repeated start does not leave two daily
-				// tasks running.
-				if (isActive)
+				// tasks running; OFF keeps the timer.
+				if (timer != null)
 					Release_Alarm();
 
 				isActive = true;
 				m_uri = Uri.parse(strRingTonePath);
 
+				if (mp != null)
+					mp.release();
 				mp = null;
 				mp = MediaPlayer.create(this, m_uri);
 
@@ -187,6 +189,7 @@ public class SRAService extends Service {
 			if (mp.isPlaying()) {
 				mp.stop();
 			}
+			mp.release();
 		}
 
 		mp = MediaPlayer.create(this, m_uri);
@@ -232,11 +235,11 @@ public class SRAService extends Service {
 
 				Time_Query();
 
-				// setpop must hold an integer string here; the "<None>" default would throw
-				// NumberFormatException.
-				if (cur_rainny_pop >= Integer.parseInt(setpop)) {
+				// Without a chosen threshold (the "<None>" default) the alarm does not sound.
+				if (setpop.matches("[0-9]+") && cur_rainny_pop >= Integer.parseInt(setpop)) {
 					try {
-						mp.prepare();
+						if (mp != null)
+							mp.prepare();
 					} catch (IllegalStateException e1) {
 						e1.printStackTrace();
 					} catch (IOException e1) {
@@ -251,8 +254,8 @@ public class SRAService extends Service {
 							+ "퍼센트 입니다. ";
 
 					// Integer division before the float conversion, so the length is in whole
-					// seconds.
-					mp_length = mp.getDuration() / 1000;
+					// seconds; 0 without a ring tone (no player).
+					mp_length = (mp != null) ? mp.getDuration() / 1000 : 0;
 
 					Intent intent = new Intent(SRAService.this, SRAAlarm.class);
 					intent.putExtra("LOCATION", location);
@@ -263,7 +266,7 @@ public class SRAService extends Service {
 
 					Write_Whether_Info();
 
-					try {
+					if (mp != null) try {
 						mp.start();
 						mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 							@Override

@@ -30,6 +30,7 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.Locale;
 
 import tg.util.adapter.AutoCompliteTextViewPreference;
@@ -111,7 +112,7 @@ public class SRASetting extends PreferenceActivity implements
 		test = ProgressDialog.show(context, ds.getSettingProgressTitle(),
 				ds.getSettingProgressMsg(), true);
 		// Init runs off the main thread while the test dialog shows; every path ends with
-		// test.dismiss().
+		// test.dismiss(), and the categories are enabled or disabled on the main thread.
 		new Thread() {
 			@Override
 			public void run() {
@@ -148,8 +149,12 @@ public class SRASetting extends PreferenceActivity implements
 			i.setAction("com.tg.Smart_Rain_Alarm_Release_TTS_Alarm");
 			sendBroadcast(i);
 
-			category1.setEnabled(true);
-			category3.setEnabled(true);
+			handler.post(new Runnable() {
+				public void run() {
+					category1.setEnabled(true);
+					category3.setEnabled(true);
+				}
+			});
 
 		} else if (SRANews.set_time != null && SRANews.isAutoAlram)// 설정된 알람 시간이 있고,
 																	// 알람버튼이
@@ -173,8 +178,12 @@ public class SRASetting extends PreferenceActivity implements
 
 			Send_Broadcast();
 
-			category1.setEnabled(false);
-			category3.setEnabled(false);
+			handler.post(new Runnable() {
+				public void run() {
+					category1.setEnabled(false);
+					category3.setEnabled(false);
+				}
+			});
 
 		}
 		test.dismiss();
@@ -270,11 +279,13 @@ public class SRASetting extends PreferenceActivity implements
 			// If the query fails, strRingToneName keeps the raw value read above, so the summary
 			// shows the URI text or a single space.
 			Cursor _cursor = mCr.query(m_uri, null, null, null, null);
-			_cursor.moveToNext();
-			strRingToneName = _cursor.getString(_cursor
-					.getColumnIndex(MediaStore.MediaColumns.TITLE));
+			if (_cursor.moveToNext()) {
+				strRingToneName = _cursor.getString(_cursor
+						.getColumnIndex(MediaStore.MediaColumns.TITLE));
 
-			strRingTonePath = m_uri.toString();
+				strRingTonePath = m_uri.toString();
+			}
+			_cursor.close();
 
 		} catch (NullPointerException e) {
 		}
@@ -282,6 +293,7 @@ public class SRASetting extends PreferenceActivity implements
 
 		try {
 			MediaPlayer mediaPlayer = MediaPlayer.create(this, m_uri);
+			mediaPlayer.release();
 		} catch (NullPointerException e) {
 		}
 
@@ -436,9 +448,11 @@ public class SRASetting extends PreferenceActivity implements
 
 			m_uri = Uri.parse(defaultSharedPref.getString("SetRingTone", " "));
 			Cursor _cursor = mCr.query(m_uri, null, null, null, null);
-			_cursor.moveToNext();
-			strRingToneName = _cursor.getString(_cursor
-					.getColumnIndex(MediaStore.MediaColumns.TITLE));
+			if (_cursor != null && _cursor.moveToNext())
+				strRingToneName = _cursor.getString(_cursor
+						.getColumnIndex(MediaStore.MediaColumns.TITLE));
+			if (_cursor != null)
+				_cursor.close();
 
 			strRingTonePath = m_uri.toString();
 		}
@@ -514,10 +528,10 @@ public class SRASetting extends PreferenceActivity implements
 		criteria.setCostAllowed(true); // 위치 정보 비용
 		criteria.setPowerRequirement(Criteria.POWER_LOW); // 전원 소비량
 		bestProvider = lm.getBestProvider(criteria, true);
-		currentLocation = lm.getLastKnownLocation(bestProvider);
+		currentLocation = (bestProvider == null) ? null : lm.getLastKnownLocation(bestProvider);
 
-		// With no last known fix, the previous SRANews.location is kept and the Geocoder is not
-		// called.
+		// With no provider or no last known fix, the previous SRANews.location is kept and the
+		// Geocoder is not called.
 		if (currentLocation == null) {
 			location = SRANews.location;
 			// While firstonResume is true the open dialog is test from onCreate, otherwise it is
@@ -533,12 +547,14 @@ public class SRASetting extends PreferenceActivity implements
 					Locale.getDefault());
 			Address adr = null;
 
-			adr = g.getFromLocation(currentLocation.getLatitude(),
-					currentLocation.getLongitude(), 1).get(0);
+			List<Address> adrs = g.getFromLocation(currentLocation.getLatitude(),
+					currentLocation.getLongitude(), 1);
+			if (adrs != null && !adrs.isEmpty())
+				adr = adrs.get(0);
 
-			// With no locality the result is an empty string, and the check in the AutoLocation
-			// handler treats that as a failed lookup.
-			if (adr.getLocality() != null)
+			// With no address or no locality the result is an empty string, and the check in the
+			// AutoLocation handler treats that as a failed lookup.
+			if (adr != null && adr.getLocality() != null)
 				sb.append(adr.getLocality());
 
 			location = sb.toString();

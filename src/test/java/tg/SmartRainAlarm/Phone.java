@@ -138,7 +138,8 @@ public class Phone {
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "title"});
 			int id = Integer.parseInt(uri.getLastPathSegment());
-			cursor.addRow(new Object[] {id, TITLES[id]});
+			if (id < TITLES.length) // a later id stands for a deleted ring tone
+				cursor.addRow(new Object[] {id, TITLES[id]});
 			return cursor;
 		}
 

@@ -1,6 +1,7 @@
 package tg.SmartRainAlarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import java.util.List;
+import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import tg.utils.GetDate;
 @RunWith(RobolectricTestRunner.class)
 public class SRAServiceTest {
 	Application app = RuntimeEnvironment.getApplication();
+	String ringTone = Phone.RINGTONE.toString();
 
 	@Before
 	public void phone() throws Exception {
@@ -38,7 +41,7 @@ public class SRAServiceTest {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("AutoAlarm", true)
 				.putString("SetPop", setPop).putString("UserLocation", "서울시").commit();
 		app.sendBroadcast(new Intent("com.tg.Smart_Rain_Alarm_Set_TTS_Alarm").putExtra("TIME", time)
-				.putExtra("RINGTONE", Phone.RINGTONE.toString()));
+				.putExtra("RINGTONE", ringTone));
 		ShadowLooper.idleMainLooper();
 		Intent start = shadowOf(app).getNextStartedService();
 		assertEquals(SRAService.class.getName(), start.getComponent().getClassName());
@@ -76,6 +79,33 @@ public class SRAServiceTest {
 		assertEquals(1, posted.size());
 		Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
 		assertEquals(SRAIndex.class.getName(), open.getComponent().getClassName());
+
+		alarmSet("7:50", null).get().second_ins.run(); // no threshold chosen: "<None>"
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void withoutARingToneTheAlarmScreenStillOpens() {
+		ringTone = null;
+		alarmSet("7:50", "30").get().second_ins.run();
+		Intent alarm = shadowOf(app).getNextStartedActivity();
+		assertEquals(0f, alarm.getFloatExtra("MP_LENGTH", -1), 0);
+	}
+
+	@Test
+	public void offStopsTheToneAndTheNextSetKeepsOneDailyTask() {
+		ServiceController<SRAService> controller = alarmSet("7:50", "30");
+		TimerTask first = controller.get().second_ins;
+		first.run();
+		app.sendBroadcast(new Intent("com.tg.Smart_Rain_Alarm_OFF_TTS_Alarm"));
+		ShadowLooper.idleMainLooper();
+		controller.startCommand(0, 2);
+		assertFalse(SRAService.mp.isPlaying());
+
+		app.sendBroadcast(new Intent("com.tg.Smart_Rain_Alarm_Set_TTS_Alarm").putExtra("TIME", "7:50"));
+		ShadowLooper.idleMainLooper();
+		controller.startCommand(0, 3);
+		assertFalse(first.cancel()); // already cancelled by the new start
 	}
 
 	@Test

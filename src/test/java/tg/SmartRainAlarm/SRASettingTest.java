@@ -17,6 +17,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -140,6 +141,24 @@ public class SRASettingTest {
 		assertEquals("부산시", SRANews.location);
 		assertEquals("현재 설정된 지역 : 부산시", setting.autoLocation.getSummary());
 		assertEquals("부산시", sp.getString("UserLocation", null));
+	}
+
+	@Test
+	public void autoLocationWithoutAnAddressClosesItsDialog() {
+		SRASetting setting = open("서울시");
+		Phone.Geocoding.addresses = Collections.emptyList();
+		setting.autoLocation.setChecked(true);
+		Start.waitFor(() -> !SRASetting.pdl_gps.isShowing());
+		assertFalse(SRASetting.pdl_gps.isShowing());
+	}
+
+	@Test
+	public void aSilentOrDeletedRingToneShowsNoTitle() {
+		SRASetting setting = open("서울시");
+		sp.edit().putString("SetRingTone", "").commit();
+		assertEquals("알람음 : ", setting.setTone.getSummary());
+		sp.edit().putString("SetRingTone", "content://media/internal/audio/media/3").commit();
+		assertEquals("알람음 : content://media/internal/audio/media/3", setting.setTone.getSummary());
 	}
 
 	@Test
