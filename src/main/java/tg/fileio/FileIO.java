@@ -136,6 +136,7 @@ public class FileIO {
 			}
 			line++;
 		}
+		br.close();
 
 		if (str == null) {
 			return null;
@@ -217,14 +218,14 @@ public class FileIO {
 			if(str.equals("")) {
 				return;
 			} else if(line == position) {
-				// contains and replace act on the whole line, not only the on/off field. "ON" is
-				// tested first, so a line holding both strings has only its "ON" turned into
-				// "OFF".
-				if(str.contains("ON")) {
-					str = str.replace("ON", "OFF");
-				} else if(str.contains("OFF")) {
-					str = str.replace("OFF", "ON");
+				// Only the third field, the on/off status, is switched.
+				String[] field = str.split("#", -1);
+				if(field[2].equals("ON")) {
+					field[2] = "OFF";
+				} else if(field[2].equals("OFF")) {
+					field[2] = "ON";
 				}
+				str = String.join("#", field);
 			}
 			
 			bw.write(str);

@@ -157,9 +157,12 @@ public class Preference_Sample extends PreferenceActivity implements SharedPrefe
 			// Uri를 Ringtone 이름으로 변환
 			Cursor cursor = mCr.query(m_uri, null, null, null, null);
 			// The ringtone URI is turned into a display name by reading the "title" column of the
-			// first row the content resolver returns.
-			cursor.moveToNext();
-			strRingTone = cursor.getString(cursor.getColumnIndex("title"));
+			// first row the content resolver returns; without one (silent) the stored value shows.
+			strRingTone = sp.getString(KEY_RingTone, " ");
+			if (cursor != null && cursor.moveToNext())
+				strRingTone = cursor.getString(cursor.getColumnIndex("title"));
+			if (cursor != null)
+				cursor.close();
 			break;
 		case 5:
 			// 자동완성     
@@ -208,9 +211,11 @@ public class Preference_Sample extends PreferenceActivity implements SharedPrefe
 				m_uri = Uri.parse(sp.getString(KEY_RingTone, " "));
 			}
 			// Uri를 Ringtone 이름으로 변환
-			cursor = mCr.query(m_uri, null, null, null, null);
-			cursor.moveToNext();
-			strRingTone = cursor.getString(cursor.getColumnIndex("title"));
+			cursor = (m_uri == null) ? null : mCr.query(m_uri, null, null, null, null);
+			if (cursor != null && cursor.moveToNext())
+				strRingTone = cursor.getString(cursor.getColumnIndex("title"));
+			if (cursor != null)
+				cursor.close();
 
 			// 자동완성     
 			strActv = sp.getString(KEY_Actv, " ");

@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 
@@ -42,6 +43,9 @@ public class BitmapProcess {
 	     bitmap = BitmapFactory.decodeFile(strPath, options);
 	     bitWidth = options.outWidth;
 	     bitHeight = options.outHeight;
+	     // A missing or undecodable file has no bounds (-1).
+	     if(bitWidth <= 0 || bitHeight <= 0)
+	    	 return null;
 	     // Integer division happens before the float assignment, so ratios are truncated: 1000/480
 	     // gives 2.0, and any image smaller than the display gives 0.
 	     widthScale = bitWidth / disWidth;
@@ -202,7 +206,9 @@ public class BitmapProcess {
 	public Bitmap downloadBitmap(String urlname) throws IOException
 	{
 		 URL url = new URL(urlname);
-		 Bitmap bm = BitmapFactory.decodeStream(url.openStream());
+		 InputStream in = url.openStream();
+		 Bitmap bm = BitmapFactory.decodeStream(in);
+		 in.close();
 		 return bm;
 	}
 	
@@ -233,8 +239,10 @@ public class BitmapProcess {
 
 		Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 
-		// The source bitmap is recycled here, so callers must not use it after this call.
-		bitmap.recycle();
+		// The source bitmap is recycled here, so callers must not use it after this call; an
+		// unrotated immutable bitmap comes back as the same object and is kept.
+		if(resizedBitmap != bitmap)
+			bitmap.recycle();
 		
 	    return resizedBitmap;
 	}

@@ -174,6 +174,16 @@ public class SRASettingTest {
 		assertEquals("21:05", sp.getString("SetTime", null));
 		assertEquals("21:05", SRANews.set_time);
 		assertEquals("알람 설정 시간 : 21:05", setting.tp.getSummary());
+
+		setting.tp.performClick(setting.getPreferenceScreen()); // 9:05 chosen, then cancelled
+		dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		find(dialog.getWindow().getDecorView(), TimePicker.class).setHour(9);
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		setting.tp.performClick(setting.getPreferenceScreen()); // reopened at 21:05, OK
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("21:05", sp.getString("SetTime", null));
 	}
 
 	static <T> T find(View view, Class<T> type) {

@@ -54,6 +54,13 @@ public class FileIOTest {
 	}
 
 	@Test
+	public void theToggleChangesOnlyTheOnOffField() throws IOException {
+		String list = file("LONDON#ON AIR#OFF#Bell#1.0#2.0#30#Vibrator");
+		io.setVolume(list, 0);
+		assertEquals("LONDON#ON AIR#ON#Bell#1.0#2.0#30#Vibrator", lines(list).get(0));
+	}
+
+	@Test
 	public void anEntryWithSevenFieldsGetsVibratorAsItsEighth() throws IOException {
 		String list = file("a#b#ON#c#1.0#2.0#100", "d#e#OFF#f#3.0#4.0#50#Sound");
 		io.checkListFile(list);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +42,17 @@ public class Preference_SampleTest {
 		assertEquals("날짜 설정 : 2026-12-16", sample.dp.getSummary());
 		assertEquals("시간 설정 : 9:05", sample.tp.getSummary());
 		assertEquals("볼륨 설정 : 7", sample.sb.getSummary());
+	}
+
+	@Test
+	public void aSilentRingToneOrNoDefaultOneShowsNoTitle() {
+		Preference_Sample sample = Robolectric.buildActivity(Preference_Sample.class).setup().get();
+		sp.edit().putString("PK_rt", "").commit(); // silent
+		assertEquals("링톤 : ", sample.rtp.getSummary());
+
+		sp.edit().remove("PK_rt").commit();
+		Settings.System.putString(sample.getContentResolver(), Settings.System.RINGTONE, null);
+		assertEquals("링톤 :  ", Robolectric.buildActivity(Preference_Sample.class).setup().get().rtp.getSummary());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package tg.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -38,6 +39,7 @@ public class BitmapProcessTest {
 		String path = tmp.getRoot() + "/picture.png";
 		assertTrue(bp.saveBitmapToFile(picture, path));
 		assertEquals(48, bp.getBitmapFromFile(path).getHeight());
+		assertFalse(bp.getRotateBitmap(bp.getBitmapFromFile(path), 0).isRecycled());
 		assertFalse(bp.saveBitmapToFile(null, path));
 		assertFalse(new File(path).exists());
 
@@ -59,5 +61,6 @@ public class BitmapProcessTest {
 		Bitmap scaled = bp.getResizingBitmap(app, path, display);
 		assertEquals((w * 4 + 10) / 4, scaled.getWidth());
 		assertEquals(h * 2 / 4, scaled.getHeight());
+		assertNull(bp.getResizingBitmap(app, tmp.getRoot() + "/none.png", display));
 	}
 }

@@ -49,6 +49,7 @@ public class TimePickerPreference extends DialogPreference {
 	@Override
 	protected View onCreateDialogView() {
 		tp = new TimePicker(getContext());
+		isChanged = false; // a cancelled dialog's change does not count
 		
 		m_hour = getHour();
 		m_min = getMinute();
