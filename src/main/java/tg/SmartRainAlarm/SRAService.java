@@ -148,8 +148,8 @@ public class SRAService extends Service {
 				}
 
 				// Cancels the previous timer first, so a repeated start does not leave two daily
-				// tasks running; OFF keeps the timer.
-				if (timer != null)
+				// tasks running.
+				if (isActive)
 					Release_Alarm();
 
 				isActive = true;
@@ -194,10 +194,9 @@ public class SRAService extends Service {
 
 		mp = MediaPlayer.create(this, m_uri);
 
+		// Only the tone stops; the daily timer stays active.
 		Time_Query();
 		Alarm_Information();
-
-		isActive = false;
 	}
 
 	/**

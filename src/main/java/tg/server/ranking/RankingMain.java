@@ -86,21 +86,7 @@ public class RankingMain extends Activity{
 							strLine += i+1 + "등" + "	";
 							for (int j = 0; j < iRow; j++) {
 								if(j==0){
-									String strFN = "";
-									StringTokenizer stk1 = new StringTokenizer(strList[i][j].toString(), "-");
-									if (stk1.countTokens() < 3) {
-										strLine += strList[i][j] + " 	 ";
-										continue;
-									}
-									strFN = strFN + stk1.nextToken();
-									String strTemp = stk1.nextToken();								
-									int iLen = strTemp.length();
-									for(int k=0;k<iLen;k++)
-										strFN = strFN +"*";
-
-									strFN = strFN +stk1.nextToken();
-
-									strLine += strFN;
+									strLine += getMyFalseNumber(strList[i][j].toString());
 									strLine += " 	 ";
 								}else{
 									strLine += strList[i][j];
