@@ -144,9 +144,8 @@ public class FileProcess {
 		if(!oriFile.isFile())
 			return bIsSuccess;
 		
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(oriFile));
-			BufferedWriter bw = new BufferedWriter(new FileWriter(desFile));
+		try (BufferedReader br = new BufferedReader(new FileReader(oriFile));
+			BufferedWriter bw = new BufferedWriter(new FileWriter(desFile))) {
 			
 			while(true)
 			{

@@ -67,7 +67,7 @@ public class RankingMain extends Activity{
 					String name = map.get("name").toString();
 					name = strFalseNum;
 					strTemp = name +" 님 :  "+rank +" 등";
-					mUIHandler.sendMessage(Message.obtain(mUIHandler, mode, name + " / " + rank));
+					mUIHandler.sendMessage(Message.obtain(mUIHandler, mode, name +" 님 :  "+rank +" 등"));
 					isList = false;
 					break;
 				case 4432:
@@ -98,7 +98,7 @@ public class RankingMain extends Activity{
 						}
 					}
 					strTemp = strLine;
-					mUIHandler.sendMessage(Message.obtain(mUIHandler, mode, buffer.toString()));
+					mUIHandler.sendMessage(Message.obtain(mUIHandler, mode, strLine));
 					break;
 				case 4442:
 					String contains = mRank.PasingSingleValue(sender, "contains");
@@ -182,10 +182,11 @@ public class RankingMain extends Activity{
 	public Handler mUIHandler = new Handler() {
 
 		public void handleMessage(android.os.Message msg) {
-			if(isList)
-				rank_tv_list.setText(strTemp);
-			else
-				rank_tv_myrank.setText(strTemp);
+			// Each answer's text travels in its own message, as the replies come on several threads.
+			if(msg.what == Rank.MODE_LIST)
+				rank_tv_list.setText((String) msg.obj);
+			else if(msg.what == Rank.MODE_RANK)
+				rank_tv_myrank.setText((String) msg.obj);
 		}
 
 	};

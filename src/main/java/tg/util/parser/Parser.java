@@ -243,8 +243,8 @@ public class Parser {
 				    		else
 				    		{
 				    			// This stores the destination under the most recent header. A
-				    			// destination with no header before it gives index -1, and the
-				    			// catch below ends parsing.
+				    			// destination with no header before it gives index -1, which
+				    			// reaches the caller.
 				    			target_list[exit_num-1][t_cnt] = exit_list;
 				    			t_cnt ++;
 				    			target_num++;
@@ -263,7 +263,7 @@ public class Parser {
 				    eventType = xpp.next();
 				    cnt++;
 			    } //end while  
-		    } catch(Exception e) {}
+		    } catch(Exception e) {throw e;}
 		    // Flattens the rows in exit order, e.g. rows {A,B},{C} give [A,B,C].
 		    target_arry = new String[target_num];
 		    

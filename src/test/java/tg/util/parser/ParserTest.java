@@ -31,11 +31,10 @@ public class ParserTest {
 		assertEquals(0, parser.GetExitNum("해운대"));
 	}
 
-	@Test
-	public void aDestinationBeforeAnyExitEndsTheParse() throws Exception {
+	@Test(expected = ArrayIndexOutOfBoundsException.class)
+	public void aDestinationBeforeAnyExitReachesTheCallerAsAnError() throws Exception {
 		parser.Parsing_Source("102");
 		String list = "<ul><li>해운대</li><li class=\"title\">1번출구</li><li>서면시장</li></ul>";
-		String[] destinations = parser.xmlParser("102", new ByteArrayInputStream(list.getBytes("MS949")));
-		assertArrayEquals(new String[0], destinations);
+		parser.xmlParser("102", new ByteArrayInputStream(list.getBytes("MS949")));
 	}
 }

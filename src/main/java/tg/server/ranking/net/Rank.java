@@ -92,7 +92,7 @@ public class Rank{
 	}
     
 	public String PasingSingleValue(Object obj, String paramname){
-		String strvalue ="";
+		String strvalue = null;// null when the answer lacks the field
 		JSONArray array = (JSONArray)obj;
 		
 		try {
@@ -119,6 +119,7 @@ public class Rank{
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 				
 		return map;
@@ -154,6 +155,7 @@ public class Rank{
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 			
 		return strList;
@@ -192,6 +194,6 @@ public class Rank{
 			e.printStackTrace();
 		}
 			
-		return data;
+		return null;
 	}
 }
