@@ -54,26 +54,20 @@ public class RankingMain extends Activity{
 		public void onNotify(boolean result, int mode, Object sender) {
 			// 연결 성공 시
 			if (result) {
-				isList = false;
 				switch (mode) {
 				case 4412:
 					String execute = mRank.PasingSingleValue(sender, "execute");
 					mUIHandler.sendMessage(Message.obtain(mUIHandler, mode, execute));
 					break;
 				case 4422:
-					isList = false;
 					Map map = mRank.PasingMultiValue(sender, "rank","name");
 					String rank = map.get("rank").toString();
 					String name = map.get("name").toString();
 					name = strFalseNum;
-					strTemp = name +" 님 :  "+rank +" 등";
 					mUIHandler.sendMessage(Message.obtain(mUIHandler, mode, name +" 님 :  "+rank +" 등"));
-					isList = false;
 					break;
 				case 4432:
-					isList = true;
 					String strLine = "";
-					StringBuffer buffer = new StringBuffer();
 					String[][] strList = mRank.PasingStringList(sender, "name", "point");
 					
 					if(strList != null){
@@ -97,7 +91,6 @@ public class RankingMain extends Activity{
 							strLine += "\n";
 						}
 					}
-					strTemp = strLine;
 					mUIHandler.sendMessage(Message.obtain(mUIHandler, mode, strLine));
 					break;
 				case 4442:
@@ -105,18 +98,10 @@ public class RankingMain extends Activity{
 					mUIHandler.sendMessage(Message.obtain(mUIHandler, mode, contains));
 					break;
 				}
-			} else {
-				switch (mode) {
-				case 4412:
-					isList = false;
-					break;
-				}
 			}
 		}
 	};
 	int iInterval = 400;
-	boolean isList = false;
-	String strTemp;
 	TextView rank_tv_myrank;
 	TextView rank_tv_list;
 	String strFalseNum = "";
