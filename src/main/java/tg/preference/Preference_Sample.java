@@ -68,16 +68,16 @@ public class Preference_Sample extends PreferenceActivity implements SharedPrefe
 	 * These values are the case labels in Key_Load. OPTION_ALL (0) falls to the default branch,
 	 * which reloads every key.
 	 */
-	int	OPTION_ALL = 0;
-	int	OPTION_CHECK = 1;
-	int	OPTION_EDITTEXT = 2;
-	int	OPTION_LIST = 3;
-	int	OPTION_RINGTONE = 4;
-	int	OPTION_ACTV = 5;
-	int	OPTION_DATEPICKER = 6;
-	int	OPTION_TIMEPICKER = 7;
-	int	OPTION_SEEKBAR = 8;
-	int	OPTION_BUTTONCLICK = 9;
+	final int	OPTION_ALL = 0;
+	final int	OPTION_CHECK = 1;
+	final int	OPTION_EDITTEXT = 2;
+	final int	OPTION_LIST = 3;
+	final int	OPTION_RINGTONE = 4;
+	final int	OPTION_ACTV = 5;
+	final int	OPTION_DATEPICKER = 6;
+	final int	OPTION_TIMEPICKER = 7;
+	final int	OPTION_SEEKBAR = 8;
+	final int	OPTION_BUTTONCLICK = 9;
 
 	Handler handler = new Handler();
 
@@ -140,18 +140,18 @@ public class Preference_Sample extends PreferenceActivity implements SharedPrefe
 	 */
 	private void Key_Load(int option){
 		switch(option){
-		case 1:
+		case OPTION_CHECK:
 			isCheck = sp.getBoolean(KEY_Check, false);
 			break;
-		case 2:
+		case OPTION_EDITTEXT:
 			// 에디트 텍스트     
 			strEditText = sp.getString(KEY_EditText, " ");
 			break;
-		case 3:
+		case OPTION_LIST:
 			// 리스트
 			strListSelect = sp.getString(KEY_List, " ");
 			break;
-		case 4:
+		case OPTION_RINGTONE:
 			// 링톤
 			m_uri = Uri.parse(sp.getString(KEY_RingTone, " "));
 			// Uri를 Ringtone 이름으로 변환
@@ -164,23 +164,23 @@ public class Preference_Sample extends PreferenceActivity implements SharedPrefe
 			if (cursor != null)
 				cursor.close();
 			break;
-		case 5:
+		case OPTION_ACTV:
 			// 자동완성     
 			strActv = sp.getString(KEY_Actv, " ");
 			break;
-		case 6:
+		case OPTION_DATEPICKER:
 			// 날짜 설정     
 			strDate = sp.getString(KEY_DatePicker, "2011-05-20");
 			break;
-		case 7:
+		case OPTION_TIMEPICKER:
 			// 시간 설정     
 			strTime = sp.getString(KEY_TimePicker, "07:00");
 			break;
-		case 8:
+		case OPTION_SEEKBAR:
 			// 볼륨 설정     
 			volume = sp.getInt(KEY_SeekBar, 5);
 			break;
-		case 9:
+		case OPTION_BUTTONCLICK:
 			// 버튼 클릭     
 			strButton = sp.getString(KEY_ButtonClick, " ");
 			// A stored "1" is shown as " " in the summary. The stored preference itself keeps "1".

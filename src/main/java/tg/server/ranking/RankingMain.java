@@ -55,18 +55,18 @@ public class RankingMain extends Activity{
 			// 연결 성공 시
 			if (result) {
 				switch (mode) {
-				case 4412:
+				case Rank.MODE_ADD:
 					String execute = mRank.PasingSingleValue(sender, "execute");
 					mUIHandler.sendMessage(Message.obtain(mUIHandler, mode, execute));
 					break;
-				case 4422:
+				case Rank.MODE_RANK:
 					Map map = mRank.PasingMultiValue(sender, "rank","name");
 					String rank = map.get("rank").toString();
 					String name = map.get("name").toString();
 					name = strFalseNum;
 					mUIHandler.sendMessage(Message.obtain(mUIHandler, mode, name +" 님 :  "+rank +" 등"));
 					break;
-				case 4432:
+				case Rank.MODE_LIST:
 					String strLine = "";
 					String[][] strList = mRank.PasingStringList(sender, "name", "point");
 					
@@ -93,7 +93,7 @@ public class RankingMain extends Activity{
 					}
 					mUIHandler.sendMessage(Message.obtain(mUIHandler, mode, strLine));
 					break;
-				case 4442:
+				case Rank.MODE_CONTAINS:
 					String contains = mRank.PasingSingleValue(sender, "contains");
 					mUIHandler.sendMessage(Message.obtain(mUIHandler, mode, contains));
 					break;
