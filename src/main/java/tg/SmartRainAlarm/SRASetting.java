@@ -517,7 +517,6 @@ public class SRASetting extends PreferenceActivity implements
 	 * UI를 리프레쉬함
 	 */
 	public String Get_Auto_Location() throws IOException {
-		LocationManager lo = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
 		StringBuilder sb = new StringBuilder();
 		LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 

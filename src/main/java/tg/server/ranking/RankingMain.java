@@ -62,9 +62,7 @@ public class RankingMain extends Activity{
 				case Rank.MODE_RANK:
 					Map map = mRank.PasingMultiValue(sender, "rank","name");
 					String rank = map.get("rank").toString();
-					String name = map.get("name").toString();
-					name = strFalseNum;
-					mUIHandler.sendMessage(Message.obtain(mUIHandler, mode, name +" 님 :  "+rank +" 등"));
+					mUIHandler.sendMessage(Message.obtain(mUIHandler, mode, strFalseNum +" 님 :  "+rank +" 등"));
 					break;
 				case Rank.MODE_LIST:
 					String strLine = "";
@@ -80,7 +78,7 @@ public class RankingMain extends Activity{
 							strLine += i+1 + "등" + "	";
 							for (int j = 0; j < iRow; j++) {
 								if(j==0){
-									strLine += getMyFalseNumber(strList[i][j].toString());
+									strLine += getMyFalseNumber(strList[i][j]);
 									strLine += " 	 ";
 								}else{
 									strLine += strList[i][j];

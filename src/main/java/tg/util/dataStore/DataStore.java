@@ -75,9 +75,6 @@ public class DataStore {
     	
 		tag = pi.packageName;
 		
-        // This local pi shadows the field and comes from a second lookup of the same package. The
-        // version is read from it.
-        PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
         strVersion = pi.versionName;
     	
     	// Strings resolve in the locale of the given context at call time. A later locale change

@@ -35,12 +35,10 @@ public class Rank{
 	
 	private Map doPoint(String name,String appid, String point){
 		mPrams = new HashMap();
-		String strEname = name;
-				String strEid = appid;
 			
 			mPrams.put(PRAM_MODE,PRAM_MODE_ADD);
-			mPrams.put(PRAM_NAME,strEname);
-			mPrams.put(PRAM_APPID,strEid);
+			mPrams.put(PRAM_NAME,name);
+			mPrams.put(PRAM_APPID,appid);
 			mPrams.put(PRAM_POINT,point);
 			
 			return mPrams;
@@ -57,34 +55,26 @@ public class Rank{
 	
 	public Map contains(String name, String appid){
 		mPrams = new HashMap();
-		String strEname = name;
-		String strEid = appid;		
-		
 		mPrams.put(PRAM_MODE,PRAM_MODE_CONTAINS);
-		mPrams.put(PRAM_NAME,strEname);
-		mPrams.put(PRAM_APPID,strEid);
+		mPrams.put(PRAM_NAME,name);
+		mPrams.put(PRAM_APPID,appid);
 		
 		return mPrams;
 	}
 	
 	public Map getRank(String name, String appid){
 		mPrams = new HashMap();
-		String strEname = name;
-		String strEid = appid;		
-		
 		mPrams.put(PRAM_MODE,PRAM_MODE_RANK);
-		mPrams.put(PRAM_NAME,strEname);
-		mPrams.put(PRAM_APPID,strEid);
+		mPrams.put(PRAM_NAME,name);
+		mPrams.put(PRAM_APPID,appid);
 		
 		return mPrams;
 	}
 	
 	public Map getList(String appid, int idx, int len){
 		mPrams = new HashMap();	
-		String strEid = appid;		
-		
 		mPrams.put(PRAM_MODE,PRAM_MODE_LIST);
-		mPrams.put(PRAM_APPID,strEid);
+		mPrams.put(PRAM_APPID,appid);
 		mPrams.put(PRAM_INDEX,String.valueOf(idx));
 		mPrams.put(PRAM_LEN,String.valueOf(len));
 		
