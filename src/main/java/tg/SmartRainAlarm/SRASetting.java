@@ -57,7 +57,7 @@ public class SRASetting extends PreferenceActivity implements
 	boolean firstonResume; // 최초 초기화 중인지 여부
 	Handler handler; // 위치 수신 후 UI Refresh를 위한 Handler
 	CommonToast toast;
-	public static ProgressDialog pdl_gps, test; // 위치 수신 시 사용할 ProgressDlg
+	public static ProgressDialog pdl_gps, pdl_init; // 위치 수신 시 사용할 ProgressDlg
 	GetLocationCode glc; // 지역 정보와 관련된 Code를 생성, 관리하는 Class
 
 	private Location currentLocation; // 수신받은 위치 정보를 담을 Location
@@ -109,10 +109,10 @@ public class SRASetting extends PreferenceActivity implements
 		toast = new CommonToast(context);
 
 		mCr = getContentResolver();
-		test = ProgressDialog.show(context, ds.getSettingProgressTitle(),
+		pdl_init = ProgressDialog.show(context, ds.getSettingProgressTitle(),
 				ds.getSettingProgressMsg(), true);
-		// Init runs off the main thread while the test dialog shows; every path ends with
-		// test.dismiss(), and the categories are enabled or disabled on the main thread.
+		// Init runs off the main thread while the pdl_init dialog shows; every path ends with
+		// pdl_init.dismiss(), and the categories are enabled or disabled on the main thread.
 		new Thread() {
 			@Override
 			public void run() {
@@ -171,10 +171,10 @@ public class SRASetting extends PreferenceActivity implements
 					location = Get_Auto_Location();
 				} catch (IOException e1) {
 					e1.printStackTrace();
-					test.dismiss();
+					pdl_init.dismiss();
 				}
 			} else
-				test.dismiss();
+				pdl_init.dismiss();
 
 			Send_Broadcast();
 
@@ -186,7 +186,7 @@ public class SRASetting extends PreferenceActivity implements
 			});
 
 		}
-		test.dismiss();
+		pdl_init.dismiss();
 		firstonResume = false;
 	}
 
@@ -329,7 +329,7 @@ public class SRASetting extends PreferenceActivity implements
 						} catch (IOException e) {
 							isGetLocError = true;
 							if (firstonResume)
-								test.dismiss();
+								pdl_init.dismiss();
 							else
 								pdl_gps.dismiss();
 						}
@@ -533,10 +533,10 @@ public class SRASetting extends PreferenceActivity implements
 		// Geocoder is not called.
 		if (currentLocation == null) {
 			location = SRANews.location;
-			// While firstonResume is true the open dialog is test from onCreate, otherwise it is
+			// While firstonResume is true the open dialog is pdl_init from onCreate, otherwise it is
 			// pdl_gps, so the flag decides which one gets dismissed.
 			if (firstonResume)
-				test.dismiss();
+				pdl_init.dismiss();
 			else
 				pdl_gps.dismiss();
 			return location;
@@ -561,7 +561,7 @@ public class SRASetting extends PreferenceActivity implements
 			SRANews.refresh = true;
 			Location_Refresh();
 			if (firstonResume)
-				test.dismiss();
+				pdl_init.dismiss();
 			else
 				pdl_gps.dismiss();
 			return location;

@@ -47,7 +47,7 @@ public class SRASettingTest {
 	SRASetting open(String userLocation) {
 		sp.edit().putString("UserLocation", userLocation).putString("SetPop", "30").commit();
 		SRASetting setting = Robolectric.buildActivity(SRASetting.class).setup().get();
-		Start.waitFor(() -> !SRASetting.test.isShowing());
+		Start.waitFor(() -> !SRASetting.pdl_init.isShowing());
 		return setting;
 	}
 

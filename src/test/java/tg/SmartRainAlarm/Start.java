@@ -58,7 +58,7 @@ public class Start {
 		show("2-main-forecast", main);
 
 		SRAMain.tabHost.setCurrentTab(1);
-		waitFor(() -> !SRASetting.test.isShowing());
+		waitFor(() -> !SRASetting.pdl_init.isShowing());
 		show("3-main-settings", main);
 	}
 

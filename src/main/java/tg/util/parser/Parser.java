@@ -60,9 +60,9 @@ public class Parser {
 				target_list[i][j] = "";
 		StringBuilder sb = null;
 		pre_exit_num = 0;
-			URL urlWeather = new URL(url+code+"&x=15&y=8");
+			URL urlStation = new URL(url+code+"&x=15&y=8");
 
-			InputStream in = urlWeather.openStream();
+			InputStream in = urlStation.openStream();
 			if(in != null)
 			{
 				isInfor = false;

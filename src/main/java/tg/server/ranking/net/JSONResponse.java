@@ -15,12 +15,12 @@ public class JSONResponse extends HttpResponse{
 	}
 	
 	private int mnmode = 0;
-	private boolean mbreuslt = false;
+	private boolean mbresult = false;
 	Thread mThread = new Thread(new Runnable() {
 		@Override
 		public void run() {//쓰레드 실행시 스트림을 읽기 위함			
 				onRequest();//소켓 초기화 및 데이터를 읽어들인다.
-				mListener.onNotify(mbreuslt, mnmode,mJsonArray);
+				mListener.onNotify(mbresult, mnmode,mJsonArray);
 		}
 	});
 
@@ -50,7 +50,7 @@ public class JSONResponse extends HttpResponse{
 				
 				try {
 					JSONObject jobj = new JSONObject(strJson);				
-					mbreuslt = jobj.getString("result").compareTo("true")==0 ? true:false;
+					mbresult = jobj.getString("result").compareTo("true")==0 ? true:false;
 					String mode = jobj.getString("mode");					
 					if(mode.compareTo("add") == 0)			mnmode= Rank.MODE_ADD;
 					else if(mode.compareTo("contains") ==0)	mnmode= Rank.MODE_CONTAINS;					
