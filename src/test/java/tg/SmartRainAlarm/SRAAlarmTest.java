@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Vibrator;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -27,10 +26,10 @@ public class SRAAlarmTest {
 		Intent intent = new Intent(app, SRAAlarm.class).putExtra("LOCATION", "부산시").putExtra("POP", "80")
 				.putExtra("MP_LENGTH", 3f);
 		SRAAlarm alarm = Robolectric.buildActivity(SRAAlarm.class, intent).setup().get();
-		assertEquals("현재 위치 : ", text(alarm, R.id.sra_aa_tv1));
-		assertEquals("부산시", text(alarm, R.id.sra_aa_tv2));
-		assertEquals("현재 강수확률 : ", text(alarm, R.id.sra_aa_tv3));
-		assertEquals("80%", text(alarm, R.id.sra_aa_tv4));
+		assertEquals("현재 위치 : ", Start.text(alarm, R.id.sra_aa_tv1));
+		assertEquals("부산시", Start.text(alarm, R.id.sra_aa_tv2));
+		assertEquals("현재 강수확률 : ", Start.text(alarm, R.id.sra_aa_tv3));
+		assertEquals("80%", Start.text(alarm, R.id.sra_aa_tv4));
 
 		alarm.second.cancel();
 		Thread.sleep(100);
@@ -45,9 +44,5 @@ public class SRAAlarmTest {
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		assertEquals("com.tg.Smart_Rain_Alarm_OFF_TTS_Alarm", sent.get(sent.size() - 1).getAction());
 		assertTrue(SRAReceiver.isOff);
-	}
-
-	static String text(SRAAlarm alarm, int id) {
-		return ((TextView) alarm.findViewById(id)).getText().toString();
 	}
 }

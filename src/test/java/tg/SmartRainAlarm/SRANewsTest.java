@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,10 +34,6 @@ public class SRANewsTest {
 		return tab;
 	}
 
-	static String text(SRANews news, int id) {
-		return ((TextView) news.findViewById(id)).getText().toString();
-	}
-
 	static int icon(SRANews news, int id) {
 		return shadowOf(((ImageView) news.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
@@ -46,14 +41,14 @@ public class SRANewsTest {
 	@Test
 	public void showsTheThreeDaysOfTheUsersPlace() {
 		SRANews news = open("부산시").get();
-		assertEquals("지역 : 부산시", text(news, R.id.news_tv_location));
-		assertEquals("오늘", text(news, R.id.news_tv_day1));
-		assertEquals("10%", text(news, R.id.news_tv_pro1));
+		assertEquals("지역 : 부산시", Start.text(news, R.id.news_tv_location));
+		assertEquals("오늘", Start.text(news, R.id.news_tv_day1));
+		assertEquals("10%", Start.text(news, R.id.news_tv_pro1));
 		assertEquals(R.drawable.sra_news_small_cloud, icon(news, R.id.news_iv_icon1));
-		assertEquals("80%", text(news, R.id.news_tv_pro2));
+		assertEquals("80%", Start.text(news, R.id.news_tv_pro2));
 		assertEquals(R.drawable.sra_news_rainny, icon(news, R.id.news_iv_icon2));
-		assertEquals("모레", text(news, R.id.news_tv_day3));
-		assertEquals("20%", text(news, R.id.news_tv_pro3));
+		assertEquals("모레", Start.text(news, R.id.news_tv_day3));
+		assertEquals("20%", Start.text(news, R.id.news_tv_pro3));
 		assertEquals("10", SRANews.rainy_pop);
 		assertEquals("98", Parser.gridx);
 	}
@@ -67,14 +62,14 @@ public class SRANewsTest {
 		PreferenceManager.getDefaultSharedPreferences(news).edit().putBoolean("AutoLocation", true).commit();
 		tab.resume();
 		Start.waitFor(() -> !news.pdl.isShowing());
-		assertEquals("지역 : 서울시", text(news, R.id.news_tv_location));
-		assertEquals("70%", text(news, R.id.news_tv_pro1));
+		assertEquals("지역 : 서울시", Start.text(news, R.id.news_tv_location));
+		assertEquals("70%", Start.text(news, R.id.news_tv_pro1));
 	}
 
 	@Test
 	public void unknownPlaceShowsWrongLocationAndFetchesNothing() {
 		SRANews news = open("아틀란티스").get();
-		assertEquals(news.getString(R.string.NewsWrongLocation), text(news, R.id.news_tv_title));
+		assertEquals(news.getString(R.string.NewsWrongLocation), Start.text(news, R.id.news_tv_title));
 		assertNull(news.pdl);
 	}
 

@@ -96,6 +96,11 @@ public class Start {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** The text of the activity's TextView with this id. */
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
 	static void show(String name, Activity activity) {
 		ShadowLooper.idleMainLooper();
 		View decor = activity.getWindow().getDecorView();
